@@ -1,0 +1,16 @@
+package galrevo.slosnsn.skiismma.room
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import galrevo.slosnsn.skiismma.data.models.SubjectModel
+
+/**
+ * Lookups go by clasHash, the subject's hashCode, not by the generated id.
+ */
+@Entity(tableName = "subjectable_engine")
+class BudEntity(@PrimaryKey (autoGenerate = true)@ColumnInfo(name = "id") var primariID: Int?
+                , @ColumnInfo(name = "zero_hash_code") var clasHash: Int
+                , @ColumnInfo(name = "classSub") val classSubj: SubjectModel
+)

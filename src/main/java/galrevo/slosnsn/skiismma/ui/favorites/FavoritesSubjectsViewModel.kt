@@ -1,0 +1,17 @@
+package galrevo.slosnsn.skiismma.ui.favorites
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import galrevo.slosnsn.skiismma.data.models.SubjectModel
+import galrevo.slosnsn.skiismma.room.BudEntity
+import galrevo.slosnsn.skiismma.room.repository.SubjectsRepository
+
+class FavoritesSubjectsViewModel : ViewModel() {
+    private val repo = SubjectsRepository()
+    /**
+     * Taken from the repository once per ViewModel instance, not on each observe call.
+     */
+    val sxuxbxjexcts: LiveData<List<BudEntity>> = repo.takeitRate()
+    fun dxeletxeOrInsert(subject: SubjectModel) =
+        repo.hitAndRun(subject)
+}

@@ -1,0 +1,14 @@
+package galrevo.slosnsn.skiismma.ui.item
+
+import androidx.lifecycle.ViewModel
+import galrevo.slosnsn.skiismma.data.models.SubjectModel
+import galrevo.slosnsn.skiismma.room.repository.SubjectsRepository
+
+class ItemViewModel : ViewModel() {
+    private val repo = SubjectsRepository()
+    /**
+     * The key must be computed like ListFragment's item.hashCode(), or lookups miss.
+     */
+    fun wtfExite(kash: Int): Boolean = repo._1sDone(kash)
+    fun whatToDo(obj: SubjectModel): Boolean = repo.hitAndRun(obj)
+}

@@ -1,0 +1,27 @@
+package galrevo.slosnsn.skiismma.ui.main
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import galrevo.slosnsn.skiismma.App
+import galrevo.slosnsn.skiismma.data.models.SubjectModel
+import galrevo.slosnsn.skiismma.getDataSubjects
+import galrevo.slosnsn.skiismma.room.BudEntity
+import galrevo.slosnsn.skiismma.room.repository.SubjectsRepository
+
+class ListViewModel : ViewModel() {
+    private val repo = SubjectsRepository()
+    val favorites: LiveData<List<BudEntity>> = repo.takeitRate()
+    /**
+     * No backing field, so every read calls getDataSubjects again and returns a new list.
+     */
+    val subjects: ArrayList<SubjectModel>
+        get() = getDataSubjects(App.get() as Context, "capilary")
+
+    /**
+     * The hash is the SubjectModel's hashCode, as ListFragment passes it.
+     */
+    fun exist(hash: Int): Boolean = repo._1sDone(hash)
+
+    fun deleteOrInsert(subject: SubjectModel) = repo.hitAndRun(subject)
+}

@@ -32,7 +32,7 @@ class Celebration : AppCompatActivity(), PurchasesUpdatedListener {
                         jj.queryPurchases(BillingClient.SkuType.SUBS)
                     // An active subscription opens the catalog, otherwise the billing screen
                     for (p in queryPurchases.purchasesList.orEmpty()) {
-                        if (p.sku.equals("lemon_juice") &&
+                        if (p.skus.contains("lemon_juice") &&
                             p.purchaseState == Purchase.PurchaseState.PURCHASED
                         ) {
                             kk = true

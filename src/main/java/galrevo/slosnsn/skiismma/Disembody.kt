@@ -89,7 +89,7 @@ class Disembody : AppCompatActivity(), BillingClientStateListener,
             }
 
             if (!isPurchased) {
-                findViewById<ImageView>(R.id.stopper).visibility = View.GONE
+                runOnUiThread { findViewById<ImageView>(R.id.stopper).visibility = View.GONE }
                 val skuStartParams =
                     SkuDetailsParams.newBuilder()
                         .setSkusList(skuList)
@@ -104,6 +104,7 @@ class Disembody : AppCompatActivity(), BillingClientStateListener,
                             if (skuDetail.sku == remoteSku) {
                                 skuDetails = skuDetail
                                 // Put the store price in place of the placeholder price in the texts.
+                                runOnUiThread {
                                 findViewById<TextView>(R.id.titleStars).apply {
                                     text =
                                         getString(R.string.low)
@@ -113,6 +114,7 @@ class Disembody : AppCompatActivity(), BillingClientStateListener,
                                     text =
                                         getString(R.string.max)
                                             .replace("23.99$", skuDetail.price)
+                                }
                                 }
                             }
                         }

@@ -19,7 +19,7 @@ import galrevo.slosnsn.skiismma.recyclerview.StarVH
 fun <T> RecyclerView.littleAdapter(
     subjectsList: List<T>,
     layoutesID: Int,
-    onBindingView: (StarVH<T>, T) -> Unit
+    onBindingView: StarVH<T>.(T) -> Unit
 ): SimpleRecyclerAdapter<T> =
     SimpleRecyclerAdapter(
         subjectsList,

@@ -3,7 +3,7 @@ package galrevo.slosnsn.skiismma.recyclerview
 class SimpleRecyclerAdapter<RecyclerData>(
     objects: List<RecyclerData>,
     layoutResID: Int,
-    private val onShipStar: (StarVH<RecyclerData>, item: RecyclerData) -> Unit
+    private val onShipStar: StarVH<RecyclerData>.(item: RecyclerData) -> Unit
 ) :BaseRecyclerAdapter<RecyclerData>(objects) {
 
         override val starId: Int = layoutResID

@@ -14,6 +14,6 @@ open class StarVH<in T>(parent: ViewGroup, layoutResId: Int):
         /**
          * Exposing itemView as containerView lets synthetic view lookups work on the inflated row.
          */
-        override val containerView: View?
+        override val containerView: View
         get() = itemView
 }

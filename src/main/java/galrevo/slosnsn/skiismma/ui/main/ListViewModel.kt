@@ -16,7 +16,7 @@ class ListViewModel : ViewModel() {
      * No backing field, so every read calls getDataSubjects again and returns a new list.
      */
     val subjects: ArrayList<SubjectModel>
-        get() = getDataSubjects(App.get() as Context, "capilary")
+        get() = (App.get() as Context).getDataSubjects("capilary")
 
     /**
      * The hash is the SubjectModel's hashCode, as ListFragment passes it.

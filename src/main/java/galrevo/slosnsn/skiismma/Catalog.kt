@@ -52,9 +52,10 @@ class Catalog : AppCompatActivity() {
             }
         })
         // All three fragments are added once and then only shown or hidden, so each keeps its
-        // state across tab switches.
+        // state across tab switches. Those restored after a recreation are removed first.
         supportFragmentManager
                 .beginTransaction()
+                .apply { supportFragmentManager.fragments.forEach { remove(it) } }
                 .add(R.id.frameContainer, nuFragment)
                 .add(R.id.frameContainer, inLikeFrajment)
                 .add(R.id.frameContainer, subgexFragment)

@@ -74,6 +74,15 @@ class CatalogTest {
     }
 
     @Test
+    fun recreatedCatalogShowsOneFragmentPerTab() {
+        catalog = Robolectric.buildActivity(Catalog::class.java).setup().recreate().get()
+        Host.waitFor("the list") { shown() is ListFragment }
+        assertEquals(3, catalog.supportFragmentManager.fragments.size)
+        tab(1).select()
+        Host.waitFor("the favourites tab") { shown() is FavoritesSubjectsFragment }
+    }
+
+    @Test
     fun listHeartStoresAndUnstoresItsSubject() {
         val fragment = listed()
         assertEquals(3, list(fragment).adapter!!.itemCount)
@@ -129,7 +138,14 @@ class CatalogTest {
         text.text = "..."
         text.measure(0, 0)
         text.layout(0, 0, text.measuredWidth, text.measuredHeight)
-        text.draw(Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)))
+        val passes = mutableListOf<Pair<Paint.Style, Int>>()
+        text.draw(object : Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            // The layout draws with a copy of the view's paint, so the view's own paint is read.
+            override fun drawText(chars: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                passes += text.paint.style to text.paint.color
+            }
+        })
+        assertEquals(listOf(Paint.Style.STROKE to Color.BLACK, Paint.Style.FILL to Color.WHITE), passes.takeLast(2))
         assertEquals(Color.WHITE, text.currentTextColor)
         assertEquals(Paint.Style.FILL, text.paint.style)
     }

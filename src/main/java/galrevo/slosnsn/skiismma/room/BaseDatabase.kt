@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.room.Room
 
+@Volatile
 private var VIGVAM: SubjectsDatabase? = null
 
 

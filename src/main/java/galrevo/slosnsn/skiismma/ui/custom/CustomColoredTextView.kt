@@ -34,17 +34,17 @@ class CustomColoredTextView(context: Context, attrs: AttributeSet?) :
 
     // Draws the text twice: first as a stroked outline, then filled in its own color
     override fun onDraw(can: Canvas?) {
-        super.onDraw(can)
         val bravo = paint
         bravo.setStyle(Paint.Style.STROKE)
         // Width scales with text size: a factor of 0.1 on 40px text gives a 4px outline.
         bravo.setStrokeWidth(strokeWithD * bravo.textSize)
         // Saved so the text gets its own color back after the outline pass.
-        val colorStroke = bravo.color
+        val colorStroke = currentTextColor
         this.setTextColor(strokeColorOutline)
         super.onDraw(can)
         this.setTextColor(colorStroke)
         // Fill is restored so later drawing with this paint is not left stroked.
         bravo.setStyle(Paint.Style.FILL)
+        super.onDraw(can)
     }
 }

@@ -44,7 +44,7 @@ class FavoritesSubjectsFragment : Fragment() {
 
                     // Null when the fragment is detached, since context is then null.
                     val testStream: InputStream? = context?.assets?.open("capilary/" + item.imekSubj)
-                    it.setImageDrawable(Drawable.createFromStream(testStream, null))
+                    it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
                 containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).setOnClickListener {
                     // No manual refresh is needed here, because the list is rebuilt when the

@@ -40,10 +40,8 @@ class ItemFragment : Fragment() {
         this.subject = subject
         val itemView = view ?: return
         itemView.findViewById<AppCompatImageView>(R.id.imageSubject).setImageDrawable(
-            Drawable.createFromStream(
-                itemView.context.assets.open("capilary/" + subject.imekSubj),
-                null
-            )
+            itemView.context.assets.open("capilary/" + subject.imekSubj)
+                .use { Drawable.createFromStream(it, null) }
         )
         itemView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).apply {
             showFavorite(this, itemViewModel.wtfExite(subject.hashCode()))

@@ -54,7 +54,7 @@ class ListFragment : Fragment() {
             containerView.findViewById<AppCompatImageView>(R.id.imageSubject)
                 .also {
                     val testStream: InputStream? = context?.assets?.open("capilary/" + item.imekSubj)
-                    it.setImageDrawable(Drawable.createFromStream(testStream, null))
+                    it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
             containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave)
                 .setImageDrawable(

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import galrevo.slosnsn.skiismma.data.models.SubjectModel
-import galrevo.slosnsn.skiismma.room.getVigvam
+import galrevo.slosnsn.skiismma.room.getDatabase
 import galrevo.slosnsn.skiismma.room.repository.SubjectsRepository
 import galrevo.slosnsn.skiismma.ui.custom.CustomColoredTextView
 import galrevo.slosnsn.skiismma.ui.favorites.FavoritesSubjectsFragment
@@ -37,7 +37,7 @@ class CatalogTest {
 
     @Before
     fun startCatalog() {
-        getVigvam(RuntimeEnvironment.getApplication()).subjsDao().dropAllSubjkts()
+        getDatabase(RuntimeEnvironment.getApplication()).subjectsDao().deleteAll()
         catalog = Robolectric.buildActivity(Catalog::class.java).setup().get()
     }
 
@@ -52,7 +52,7 @@ class CatalogTest {
         Host.waitFor("the list's rows") { (shown() as? ListFragment)?.let { row(it, 0) } != null }
         return shown() as ListFragment
     }
-    private fun stored() = SubjectsRepository()._1sDone(first.hashCode())
+    private fun stored() = SubjectsRepository().isStored(first.hashCode())
 
     @Test
     fun tabsShowTheirFragmentsAndBackReturnsToTheSelectedTab() {
@@ -103,7 +103,7 @@ class CatalogTest {
         Host.waitFor("the favourites tab") { shown() is FavoritesSubjectsFragment }
         val favourites = shown()!!
         assertEquals(0, list(favourites).adapter!!.itemCount)
-        SubjectsRepository().hitAndRun(first)
+        SubjectsRepository().toggle(first)
         Host.waitFor("the stored subject") { row(favourites, 0) != null }
         row(favourites, 0)!!.performClick()
         Host.waitFor("the details") { shown() is ItemFragment }

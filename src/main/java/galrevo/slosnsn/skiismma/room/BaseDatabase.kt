@@ -5,16 +5,16 @@ import android.content.Context
 import androidx.room.Room
 
 @Volatile
-private var VIGVAM: SubjectsDatabase? = null
+private var INSTANCE: SubjectsDatabase? = null
 
 
-fun getVigvam(context: Context): SubjectsDatabase {
-    if (VIGVAM == null) {
+fun getDatabase(context: Context): SubjectsDatabase {
+    if (INSTANCE == null) {
         synchronized(SubjectsDatabase::class.java) {
             // The second check under the lock stops racing threads from building two databases.
-            if (VIGVAM == null) {
+            if (INSTANCE == null) {
                 // A version change wipes stored rows rather than migrating them.
-                VIGVAM = Room.databaseBuilder(
+                INSTANCE = Room.databaseBuilder(
                     context.applicationContext,
                     SubjectsDatabase::class.java,
                     "subjects"
@@ -25,5 +25,5 @@ fun getVigvam(context: Context): SubjectsDatabase {
             }
         }
     }
-    return VIGVAM!!
+    return INSTANCE!!
 }

@@ -7,10 +7,10 @@ import androidx.room.PrimaryKey
 import galrevo.slosnsn.skiismma.data.models.SubjectModel
 
 /**
- * Lookups go by clasHash, the subject's hashCode, not by the generated id.
+ * Lookups go by hash, the subject's hashCode, not by the generated id.
  */
 @Entity(tableName = "subjectable_engine")
-class BudEntity(@PrimaryKey (autoGenerate = true)@ColumnInfo(name = "id") var primariID: Int?
-                , @ColumnInfo(name = "zero_hash_code") var clasHash: Int
-                , @ColumnInfo(name = "classSub") val classSubj: SubjectModel
+class BudEntity(@PrimaryKey (autoGenerate = true)@ColumnInfo(name = "id") var id: Int?
+                , @ColumnInfo(name = "zero_hash_code") var hash: Int
+                , @ColumnInfo(name = "classSub") val subject: SubjectModel
 )

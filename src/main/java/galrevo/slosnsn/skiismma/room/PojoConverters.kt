@@ -12,14 +12,12 @@ import galrevo.slosnsn.skiismma.data.models.SubjectModel
  */
 class PojoConverters {
     @TypeConverter
-    fun xFromPiJo(subject: SubjectModel): String {
-        val list1 = Gson().toJson(subject)
-        return list1
+    fun fromSubject(subject: SubjectModel): String {
+        return Gson().toJson(subject)
     }
     @TypeConverter
-    fun toXPojoXFile(oneIt: String): SubjectModel{
-        val list1 = object : TypeToken<SubjectModel>() {}.type
-        val list2 = Gson().fromJson<SubjectModel>(oneIt, list1)
-        return list2
+    fun toSubject(json: String): SubjectModel{
+        val type = object : TypeToken<SubjectModel>() {}.type
+        return Gson().fromJson<SubjectModel>(json, type)
     }
 }

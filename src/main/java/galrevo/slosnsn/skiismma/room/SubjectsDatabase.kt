@@ -12,6 +12,6 @@ import androidx.room.TypeConverters
 
 abstract class SubjectsDatabase: RoomDatabase() {
 
-    abstract fun subjsDao(): SubjxDao
+    abstract fun subjectsDao(): SubjectsDao
 
 }

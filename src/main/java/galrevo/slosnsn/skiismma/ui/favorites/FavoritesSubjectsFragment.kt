@@ -37,7 +37,7 @@ class FavoritesSubjectsFragment : Fragment() {
         // drops the observer when the view is destroyed.
         savedViewSubjectsModelSubjects.sxuxbxjexcts.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.subjectslist).littleAdapter(
-                it.map { bud -> bud.classSubj },
+                it.map { bud -> bud.subject },
                 R.layout.item_subject
                 ) { item ->
                 containerView.findViewById<AppCompatImageView>(R.id.imageSubject).also {

@@ -11,7 +11,7 @@ class FavoritesSubjectsViewModel : ViewModel() {
     /**
      * Taken from the repository once per ViewModel instance, not on each observe call.
      */
-    val sxuxbxjexcts: LiveData<List<BudEntity>> = repo.takeitRate()
+    val sxuxbxjexcts: LiveData<List<BudEntity>> = repo.getFavorites()
     fun dxeletxeOrInsert(subject: SubjectModel) =
-        repo.hitAndRun(subject)
+        repo.toggle(subject)
 }

@@ -9,6 +9,6 @@ class ItemViewModel : ViewModel() {
     /**
      * The key must be computed like ListFragment's item.hashCode(), or lookups miss.
      */
-    fun wtfExite(kash: Int): Boolean = repo._1sDone(kash)
-    fun whatToDo(obj: SubjectModel): Boolean = repo.hitAndRun(obj)
+    fun wtfExite(kash: Int): Boolean = repo.isStored(kash)
+    fun whatToDo(obj: SubjectModel): Boolean = repo.toggle(obj)
 }

@@ -11,7 +11,7 @@ import galrevo.slosnsn.skiismma.room.repository.SubjectsRepository
 
 class ListViewModel : ViewModel() {
     private val repo = SubjectsRepository()
-    val favorites: LiveData<List<BudEntity>> = repo.takeitRate()
+    val favorites: LiveData<List<BudEntity>> = repo.getFavorites()
     /**
      * No backing field, so every read calls getDataSubjects again and returns a new list.
      */
@@ -21,7 +21,7 @@ class ListViewModel : ViewModel() {
     /**
      * The hash is the SubjectModel's hashCode, as ListFragment passes it.
      */
-    fun exist(hash: Int): Boolean = repo._1sDone(hash)
+    fun exist(hash: Int): Boolean = repo.isStored(hash)
 
-    fun deleteOrInsert(subject: SubjectModel) = repo.hitAndRun(subject)
+    fun deleteOrInsert(subject: SubjectModel) = repo.toggle(subject)
 }

@@ -7,25 +7,25 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-interface SubjxDao {
+interface SubjectsDao {
      @Query("SELECT * FROM subjectable_engine")
-     fun getAllOfSubjjEct(): LiveData<List<BudEntity>>
+     fun getAll(): LiveData<List<BudEntity>>
 
      /**
       * Different subjects with equal hashes collide; only one row comes back.
       */
      @Query("SELECT * FROM subjectable_engine WHERE zero_hash_code = :hash Limit 1")
-     fun getThisObj(hash: Int): BudEntity?
+     fun getByHash(hash: Int): BudEntity?
 
      @Query("DELETE FROM subjectable_engine WHERE zero_hash_code = :hash")
-     fun droppSubjekt(hash: Int)
+     fun deleteByHash(hash: Int)
 
      /**
       * Callers pass a null id, so each insert adds a new row.
       */
      @Insert(onConflict = OnConflictStrategy.REPLACE)
-     fun insSubj(ssubxject: BudEntity)
+     fun insert(entity: BudEntity)
 
      @Query("DELETE FROM subjectable_engine")
-     fun dropAllSubjkts()
+     fun deleteAll()
 }

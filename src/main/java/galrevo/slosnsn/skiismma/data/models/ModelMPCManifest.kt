@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName
  */
 data class ModelMPCManifest(
     @SerializedName("format_version")
-    val frmtver: Int = 0,
+    val formatVersion: Int = 0,
     @SerializedName("header")
-    val hegad: HEad = HEad(),
+    val header: Header = Header(),
     @SerializedName("modules")
-    val subjectss: List<Subject> = emptyList(),
+    val modules: List<Subject> = emptyList(),
 ) {
-    data class HEad(
+    data class Header(
     @SerializedName("name")
-    val title: String = "",
+    val name: String = "",
     @SerializedName("uuid")
-    val uid: String = "",
+    val uuid: String = "",
     @SerializedName("version")
-    val vrs: List<Int> = emptyList(),
+    val version: List<Int> = emptyList(),
     )
 
     data class Subject(
         @SerializedName("type")
-        val tp: String = "",
+        val type: String = "",
         @SerializedName("uuid")
-        val udid: String = "",
+        val uuid: String = "",
         @SerializedName("version")
-        val vrs: List<Int> = emptyList(),
+        val version: List<Int> = emptyList(),
     )
 }

@@ -4,23 +4,23 @@ import com.google.gson.annotations.SerializedName
 
 data class SubjModel(
     @SerializedName("geometry")
-    val gia: String = "",
+    val geometry: String = "",
     @SerializedName("localization_name")
-    val lusaname: String = "",
+    val localizationName: String = "",
     @SerializedName("serialize_name")
-    val surnaam: String = "",
+    val serializeName: String = "",
     @SerializedName("skins")
-    val subgect: List<Subjc> = emptyList()
+    val skins: List<Skin> = emptyList()
 )
 {
-    data class Subjc(
+    data class Skin(
         @SerializedName("geometry")
-        val gnom: String = "",
+        val geometry: String = "",
         @SerializedName("localization_name")
-        val lucid: String = "",
+        val localizationName: String = "",
         @SerializedName("texture")
-        val tekst: String = "",
+        val texture: String = "",
         @SerializedName("type")
-        val tipi: String = "",
+        val type: String = "",
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class SubjectModel(
     @SerializedName("cover")
-    var imekSubj: String,
+    var cover: String,
     @SerializedName("title")
-    var heHsunject: String
+    var title: String
 ) : Parcelable

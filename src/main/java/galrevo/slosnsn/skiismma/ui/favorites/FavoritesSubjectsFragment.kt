@@ -43,7 +43,7 @@ class FavoritesSubjectsFragment : Fragment() {
                 containerView.findViewById<AppCompatImageView>(R.id.imageSubject).also {
 
                     // Null when the fragment is detached, since context is then null.
-                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.imekSubj)
+                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.cover)
                     it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
                 containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).setOnClickListener {

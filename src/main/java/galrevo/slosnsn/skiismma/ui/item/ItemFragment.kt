@@ -40,7 +40,7 @@ class ItemFragment : Fragment() {
         this.subject = subject
         val itemView = view ?: return
         itemView.findViewById<AppCompatImageView>(R.id.imageSubject).setImageDrawable(
-            itemView.context.assets.open("capilary/" + subject.imekSubj)
+            itemView.context.assets.open("capilary/" + subject.cover)
                 .use { Drawable.createFromStream(it, null) }
         )
         itemView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).apply {

@@ -53,7 +53,7 @@ class ListFragment : Fragment() {
         ) { item ->
             containerView.findViewById<AppCompatImageView>(R.id.imageSubject)
                 .also {
-                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.imekSubj)
+                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.cover)
                     it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
             containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave)

@@ -4,17 +4,16 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseRecyclerAdapter<Kt>(stars: List<Kt>): RecyclerView.Adapter<StarVH<Kt>>() {
+abstract class BaseRecyclerAdapter<T>(items: List<T>): RecyclerView.Adapter<StarVH<T>>() {
 
-    abstract val starId: Int
-    protected var stars = stars
-        get() = field
+    abstract val layoutResId: Int
+    protected var items = items
 
-    override fun getItemCount(): Int = stars.size
+    override fun getItemCount(): Int = items.size
     /**
-     * Every row inflates the same layout, starId; view types are ignored.
+     * Every row inflates the same layout, layoutResId; view types are ignored.
      */
-    override fun onCreateViewHolder(lolkek: ViewGroup, viewTypes: Int): StarVH<Kt> =
-        StarVH(lolkek, starId)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StarVH<T> =
+        StarVH(parent, layoutResId)
 
 }

@@ -16,7 +16,7 @@ class Catalog : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prosrachniyBar()
+        transparentStatusBar()
         setContentView(R.layout.activity_main)
 
         findViewById<TabLayout>(R.id.tabsLayout).addOnTabSelectedListener(object :

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package galrevo.slosnsn.skiismma
 
 import android.app.Activity
@@ -17,13 +15,13 @@ import galrevo.slosnsn.skiismma.recyclerview.SimpleRecyclerAdapter
 import galrevo.slosnsn.skiismma.recyclerview.StarVH
 
 fun <T> RecyclerView.littleAdapter(
-    subjectsList: List<T>,
-    layoutesID: Int,
+    items: List<T>,
+    layoutResId: Int,
     onBindingView: StarVH<T>.(T) -> Unit
 ): SimpleRecyclerAdapter<T> =
     SimpleRecyclerAdapter(
-        subjectsList,
-        layoutesID,
+        items,
+        layoutResId,
         onBindingView
     ).also {
         adapter = it
@@ -35,39 +33,37 @@ fun ViewGroup.inflater(layoutResId: Int): View {
 
 val Int.dp: Int
     get() {
-        val geParam = Resources.getSystem()
-        val density = geParam.displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         return (this / density).toInt()
     }
 
 val Int.px: Int
     get() {
-        val geParam = Resources.getSystem()
-        val density = geParam.displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         return (this * density).toInt()
     }
 
-fun Context.getDataSubjects(filapath: String): ArrayList<SubjectModel> {
-    val subjectImgList = arrayListOf<SubjectModel>()
-    assets.list(filapath)?.forEach { subjectImg ->
-        subjectImgList.add(
+fun Context.getDataSubjects(folder: String): ArrayList<SubjectModel> {
+    val subjects = arrayListOf<SubjectModel>()
+    assets.list(folder)?.forEach { fileName ->
+        subjects.add(
             SubjectModel(
-                subjectImg,
-                subjectImg.replace(
+                fileName,
+                fileName.replace(
                     "image",
                     "res"
                 )
             )
         )
     }
-    return subjectImgList
+    return subjects
 }
 
-fun Activity.prosrachniyBar() {
+fun Activity.transparentStatusBar() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         window.apply {
-            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             statusBarColor = Color.TRANSPARENT
         }

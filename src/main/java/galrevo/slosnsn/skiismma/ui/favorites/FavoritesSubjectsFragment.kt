@@ -11,17 +11,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import java.io.InputStream
 import galrevo.slosnsn.skiismma.Catalog
 import galrevo.slosnsn.skiismma.R
 import galrevo.slosnsn.skiismma.littleAdapter
 
 class FavoritesSubjectsFragment : Fragment() {
-    private lateinit var savedViewSubjectsModelSubjects: FavoritesSubjectsViewModel
+    private lateinit var viewModel: FavoritesSubjectsViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so the fragments of one Catalog share this ViewModel instance.
-        savedViewSubjectsModelSubjects = ViewModelProvider(requireActivity()).get(FavoritesSubjectsViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(FavoritesSubjectsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -35,7 +34,7 @@ class FavoritesSubjectsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each emission builds a new adapter from the stored favourites, and viewLifecycleOwner
         // drops the observer when the view is destroyed.
-        savedViewSubjectsModelSubjects.sxuxbxjexcts.observe(viewLifecycleOwner, Observer {
+        viewModel.favorites.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.subjectslist).littleAdapter(
                 it.map { bud -> bud.subject },
                 R.layout.item_subject
@@ -43,13 +42,13 @@ class FavoritesSubjectsFragment : Fragment() {
                 containerView.findViewById<AppCompatImageView>(R.id.imageSubject).also {
 
                     // Null when the fragment is detached, since context is then null.
-                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.cover)
-                    it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
+                    val coverStream = context?.assets?.open("capilary/" + item.cover)
+                    it.setImageDrawable(coverStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
                 containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).setOnClickListener {
                     // No manual refresh is needed here, because the list is rebuilt when the
                     // observed favourites emit again.
-                    savedViewSubjectsModelSubjects.dxeletxeOrInsert(item)
+                    viewModel.deleteOrInsert(item)
 
                 }
                 // The host activity must be a Catalog, or the cast throws.

@@ -11,7 +11,7 @@ class FavoritesSubjectsViewModel : ViewModel() {
     /**
      * Taken from the repository once per ViewModel instance, not on each observe call.
      */
-    val sxuxbxjexcts: LiveData<List<BudEntity>> = repo.getFavorites()
-    fun dxeletxeOrInsert(subject: SubjectModel) =
+    val favorites: LiveData<List<BudEntity>> = repo.getFavorites()
+    fun deleteOrInsert(subject: SubjectModel) =
         repo.toggle(subject)
 }

@@ -44,8 +44,8 @@ class ItemFragment : Fragment() {
                 .use { Drawable.createFromStream(it, null) }
         )
         itemView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave).apply {
-            showFavorite(this, itemViewModel.wtfExite(subject.hashCode()))
-            setOnClickListener { showFavorite(this, itemViewModel.whatToDo(subject)) }
+            showFavorite(this, itemViewModel.exist(subject.hashCode()))
+            setOnClickListener { showFavorite(this, itemViewModel.deleteOrInsert(subject)) }
         }
     }
 

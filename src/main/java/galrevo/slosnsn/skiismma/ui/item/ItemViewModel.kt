@@ -9,6 +9,6 @@ class ItemViewModel : ViewModel() {
     /**
      * The key must be computed like ListFragment's item.hashCode(), or lookups miss.
      */
-    fun wtfExite(kash: Int): Boolean = repo.isStored(kash)
-    fun whatToDo(obj: SubjectModel): Boolean = repo.toggle(obj)
+    fun exist(hash: Int): Boolean = repo.isStored(hash)
+    fun deleteOrInsert(subject: SubjectModel): Boolean = repo.toggle(subject)
 }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import java.io.InputStream
 import galrevo.slosnsn.skiismma.Catalog
 import galrevo.slosnsn.skiismma.R
 import galrevo.slosnsn.skiismma.data.models.SubjectModel
@@ -53,8 +52,8 @@ class ListFragment : Fragment() {
         ) { item ->
             containerView.findViewById<AppCompatImageView>(R.id.imageSubject)
                 .also {
-                    val testStream: InputStream? = context?.assets?.open("capilary/" + item.cover)
-                    it.setImageDrawable(testStream?.use { stream -> Drawable.createFromStream(stream, null) })
+                    val coverStream = context?.assets?.open("capilary/" + item.cover)
+                    it.setImageDrawable(coverStream?.use { stream -> Drawable.createFromStream(stream, null) })
                 }
             containerView.findViewById<AppCompatImageView>(R.id.bxuttxonFavoriteSave)
                 .setImageDrawable(

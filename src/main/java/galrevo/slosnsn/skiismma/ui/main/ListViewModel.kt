@@ -1,6 +1,5 @@
 package galrevo.slosnsn.skiismma.ui.main
 
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import galrevo.slosnsn.skiismma.App
@@ -16,7 +15,7 @@ class ListViewModel : ViewModel() {
      * No backing field, so every read calls getDataSubjects again and returns a new list.
      */
     val subjects: ArrayList<SubjectModel>
-        get() = (App.get() as Context).getDataSubjects("capilary")
+        get() = App.get().getDataSubjects("capilary")
 
     /**
      * The hash is the SubjectModel's hashCode, as ListFragment passes it.

@@ -10,9 +10,9 @@ import galrevo.slosnsn.skiismma.ui.item.ItemFragment
 import galrevo.slosnsn.skiismma.ui.main.ListFragment
 
 class Catalog : AppCompatActivity() {
-    private val nuFragment = ListFragment()
-    private val inLikeFrajment = FavoritesSubjectsFragment()
-    private var subgexFragment = ItemFragment()
+    private val listFragment = ListFragment()
+    private val favoritesFragment = FavoritesSubjectsFragment()
+    private var itemFragment = ItemFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,33 +21,33 @@ class Catalog : AppCompatActivity() {
 
         findViewById<TabLayout>(R.id.tabsLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
-            // Reselecting the current tab runs makeSense again, so tapping it while details are
+            // Reselecting the current tab runs showFragment again, so tapping it while details are
             // open returns to that tab's fragment.
-            override fun onTabReselected(tabs: TabLayout.Tab?) {
-                if (tabs != null) {
-                    val tabus = tabs.position
-                    if (tabus == 0) {
-                        tabs.view.background = getDrawable(R.drawable.ic_angle_left)
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                if (tab != null) {
+                    val position = tab.position
+                    if (position == 0) {
+                        tab.view.background = getDrawable(R.drawable.ic_angle_left)
                     } else {
-                        tabs.view.background = getDrawable(R.drawable.ic_angle_right)
+                        tab.view.background = getDrawable(R.drawable.ic_angle_right)
                     }
-                    makeSense(tabus)
+                    showFragment(position)
                 }
             }
 
-            override fun onTabUnselected(tabviews: TabLayout.Tab?) {
-                tabviews?.view?.background = null
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                tab?.view?.background = null
             }
 
-            override fun onTabSelected(tabviews: TabLayout.Tab?) {
-                if (tabviews != null) {
-                    val tabus = tabviews.position
-                    if (tabus == 0) {
-                        tabviews.view.background = getDrawable(R.drawable.ic_angle_left)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab != null) {
+                    val position = tab.position
+                    if (position == 0) {
+                        tab.view.background = getDrawable(R.drawable.ic_angle_left)
                     } else {
-                        tabviews.view.background = getDrawable(R.drawable.ic_angle_right)
+                        tab.view.background = getDrawable(R.drawable.ic_angle_right)
                     }
-                    makeSense(tabus)
+                    showFragment(position)
                 }
             }
         })
@@ -56,41 +56,41 @@ class Catalog : AppCompatActivity() {
         supportFragmentManager
                 .beginTransaction()
                 .apply { supportFragmentManager.fragments.forEach { remove(it) } }
-                .add(R.id.frameContainer, nuFragment)
-                .add(R.id.frameContainer, inLikeFrajment)
-                .add(R.id.frameContainer, subgexFragment)
+                .add(R.id.frameContainer, listFragment)
+                .add(R.id.frameContainer, favoritesFragment)
+                .add(R.id.frameContainer, itemFragment)
                 .commit()
         // Tab 0 is already selected before the listener could react, so its background and
         // fragment are set here by hand.
         findViewById<TabLayout>(R.id.tabsLayout).getTabAt(0)?.view?.background =
             getDrawable(R.drawable.ic_angle_left)
-        makeSense(0)
+        showFragment(0)
     }
 
 
     // Shows the fragment for the given index: 0 list, 1 favorites, 2 details of [subject]
-    fun makeSense(tabus: Int, subject: SubjectModel? = null) {
+    fun showFragment(index: Int, subject: SubjectModel? = null) {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val transaction = supportFragmentManager.beginTransaction()
         // Any other index commits an empty transaction.
-        when (tabus) {
+        when (index) {
             0 -> {
-                transaction.show(nuFragment)
-                transaction.hide(inLikeFrajment)
-                transaction.hide(subgexFragment)
+                transaction.show(listFragment)
+                transaction.hide(favoritesFragment)
+                transaction.hide(itemFragment)
             }
             1 -> {
-                transaction.hide(subgexFragment)
-                transaction.hide(nuFragment)
-                transaction.show(inLikeFrajment)
+                transaction.hide(itemFragment)
+                transaction.hide(listFragment)
+                transaction.show(favoritesFragment)
             }
             2 -> {
                 // Index 2 requires a non-null subject or this throws; the subject is filled before
                 // the fragment is shown.
-                subgexFragment.fillSubject(subject!!)
-                transaction.hide(nuFragment)
-                transaction.hide(inLikeFrajment)
-                transaction.show(subgexFragment)
+                itemFragment.fillSubject(subject!!)
+                transaction.hide(listFragment)
+                transaction.hide(favoritesFragment)
+                transaction.show(itemFragment)
             }
         }
         transaction.commit()
@@ -101,13 +101,13 @@ class Catalog : AppCompatActivity() {
      * leaving the activity.
      */
     override fun onBackPressed() {
-        if (nuFragment.isVisible || inLikeFrajment.isVisible) {
+        if (listFragment.isVisible || favoritesFragment.isVisible) {
             super.onBackPressed()
         } else {
             if (findViewById<TabLayout>(R.id.tabsLayout).selectedTabPosition == 0) {
-                makeSense(0)
+                showFragment(0)
             } else {
-                makeSense(1)
+                showFragment(1)
             }
         }
     }

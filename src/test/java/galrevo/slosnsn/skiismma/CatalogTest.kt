@@ -61,11 +61,11 @@ class CatalogTest {
         Host.waitFor("the favourites tab") { shown() is FavoritesSubjectsFragment }
         assertEquals(R.drawable.ic_angle_right, shadowOf(tab(1).view.background).createdFromResId)
         assertNull(tab(0).view.background)
-        catalog.makeSense(2, first)
+        catalog.showFragment(2, first)
         Host.waitFor("the details") { shown() is ItemFragment }
         tab(1).select()
         Host.waitFor("the reselected tab") { shown() is FavoritesSubjectsFragment }
-        catalog.makeSense(2, first)
+        catalog.showFragment(2, first)
         Host.waitFor("the details") { shown() is ItemFragment }
         catalog.onBackPressed()
         Host.waitFor("back to the favourites") { shown() is FavoritesSubjectsFragment }

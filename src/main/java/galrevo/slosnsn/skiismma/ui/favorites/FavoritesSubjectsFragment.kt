@@ -53,7 +53,7 @@ class FavoritesSubjectsFragment : Fragment() {
                 }
                 // The host activity must be a Catalog, or the cast throws.
                 containerView.findViewById<ConstraintLayout>(R.id.infoViews).setOnClickListener {
-                    (activity as Catalog).makeSense(2, item)
+                    (activity as Catalog).showFragment(2, item)
                 }
             }
         })

@@ -81,7 +81,7 @@ class ListFragment : Fragment() {
                     )
                 }
             containerView.findViewById<ConstraintLayout>(R.id.infoViews)
-                .setOnClickListener { (activity as Catalog).makeSense(2, item) }
+                .setOnClickListener { (activity as Catalog).showFragment(2, item) }
         }}
 
 }

@@ -19,32 +19,31 @@ class CustomColoredTextView(context: Context, attrs: AttributeSet?) :
     var strokeColorOutline: Int
 
     init {
-        val preColoredOutline2 =
+        val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.CustomColoredTextView)
-        strokeWithD = preColoredOutline2.getFloat(
-            1,
+        strokeWithD = attributes.getFloat(
+            R.styleable.CustomColoredTextView_strokeWithD,
             1f
         )
-        strokeColorOutline = preColoredOutline2.getColor(
-            0,
+        strokeColorOutline = attributes.getColor(
+            R.styleable.CustomColoredTextView_strokeColorOutline,
             Color.RED
         )
-        preColoredOutline2.recycle()
+        attributes.recycle()
     }
 
     // Draws the text twice: first as a stroked outline, then filled in its own color
-    override fun onDraw(can: Canvas?) {
-        val bravo = paint
-        bravo.setStyle(Paint.Style.STROKE)
+    override fun onDraw(canvas: Canvas?) {
+        paint.setStyle(Paint.Style.STROKE)
         // Width scales with text size: a factor of 0.1 on 40px text gives a 4px outline.
-        bravo.setStrokeWidth(strokeWithD * bravo.textSize)
+        paint.setStrokeWidth(strokeWithD * paint.textSize)
         // Saved so the text gets its own color back after the outline pass.
-        val colorStroke = currentTextColor
+        val textColor = currentTextColor
         this.setTextColor(strokeColorOutline)
-        super.onDraw(can)
-        this.setTextColor(colorStroke)
+        super.onDraw(canvas)
+        this.setTextColor(textColor)
         // Fill is restored so later drawing with this paint is not left stroked.
-        bravo.setStyle(Paint.Style.FILL)
-        super.onDraw(can)
+        paint.setStyle(Paint.Style.FILL)
+        super.onDraw(canvas)
     }
 }

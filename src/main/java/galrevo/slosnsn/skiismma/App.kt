@@ -4,17 +4,17 @@ import android.app.Application
 
 class App : Application() {
     companion object {
-        private lateinit var appinstance: App
+        private lateinit var instance: App
         /**
          * Throws UninitializedPropertyAccessException if called before onCreate has run.
          */
         fun get(): App {
-            return appinstance
+            return instance
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        appinstance = this
+        instance = this
     }
 }

@@ -35,7 +35,7 @@ class Disembody : AppCompatActivity(), BillingClientStateListener,
         binding = ZakShnBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.zl = DontZl
+        binding.linkOpener = LinkOpener
 
         Glide.with(this)
             .asGif()

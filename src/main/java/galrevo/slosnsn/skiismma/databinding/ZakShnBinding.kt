@@ -2,18 +2,18 @@ package galrevo.slosnsn.skiismma.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import galrevo.slosnsn.skiismma.DontZl
+import galrevo.slosnsn.skiismma.LinkOpener
 import galrevo.slosnsn.skiismma.R
 
 /**
  * Binding of layout zak_shn, written by hand: no data-binding compiler runs in this build.
- * Setting [zl] makes a tap on starPrvc or starTrms call zl.loogleGo(view).
+ * Setting [linkOpener] makes a tap on starPrvc or starTrms call linkOpener.openLink(view).
  */
 class ZakShnBinding private constructor(val root: View) {
-    var zl: DontZl? = null
+    var linkOpener: LinkOpener? = null
         set(value) {
             field = value
-            val onLink = View.OnClickListener { view -> field?.loogleGo(view) }
+            val onLink = View.OnClickListener { view -> field?.openLink(view) }
             root.findViewById<View>(R.id.starPrvc).setOnClickListener(onLink)
             root.findViewById<View>(R.id.starTrms).setOnClickListener(onLink)
         }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-object DontZl {
-    fun loogleGo(view: View) {
+object LinkOpener {
+    fun openLink(view: View) {
         val url = when (view.id) {
             R.id.starPrvc -> view.context.getString(R.string.lnkStarPrvc)
             R.id.starTrms -> view.context.getString(R.string.linkStarTrms)

@@ -19,7 +19,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.bumptech.glide.Glide
-import kotlin.collections.mutableListOf
 import galrevo.slosnsn.skiismma.databinding.ZakShnBinding
 
 class Disembody : AppCompatActivity(), BillingClientStateListener,

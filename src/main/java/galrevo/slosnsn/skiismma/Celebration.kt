@@ -55,13 +55,13 @@ class Celebration : AppCompatActivity(), PurchasesUpdatedListener {
     private fun lMain() {
         val scope = CoroutineScope(Dispatchers.Main + Job())
         scope.launch {
-            val dur = 3000
-            var dyns = 0
+            val duration = 3000
+            var elapsed = 0
             // Cycles the loading dots until the duration has passed
-            while (dyns < dur) {
-                val crrn =
+            while (elapsed < duration) {
+                val dots =
                     findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text
-                val load = when (crrn) {
+                val nextDots = when (dots) {
                     "" -> {
                         "."
                     }
@@ -76,9 +76,9 @@ class Celebration : AppCompatActivity(), PurchasesUpdatedListener {
                     }
                 }
                 delay(400)
-                dyns += 400
+                elapsed += 400
                 withContext(Dispatchers.Main) {
-                    findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text = load
+                    findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text = nextDots
                 }
             }
             withContext(Dispatchers.Main) {
@@ -99,13 +99,13 @@ class Celebration : AppCompatActivity(), PurchasesUpdatedListener {
     private fun lBill() {
         val scope = CoroutineScope(Dispatchers.Main + Job())
         scope.launch {
-            val dur = 3000
-            var dyns = 0
+            val duration = 3000
+            var elapsed = 0
             // Cycles the loading dots until the duration has passed
-            while (dyns < dur) {
-                val crrn =
+            while (elapsed < duration) {
+                val dots =
                     findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text
-                val load = when (crrn) {
+                val nextDots = when (dots) {
                     "" -> {
                         "."
                     }
@@ -120,9 +120,9 @@ class Celebration : AppCompatActivity(), PurchasesUpdatedListener {
                     }
                 }
                 delay(400)
-                dyns += 400
+                elapsed += 400
                 withContext(Dispatchers.Main) {
-                    findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text = load
+                    findViewById<CustomColoredTextView>(R.id.textAppLoadingProgress).text = nextDots
                 }
             }
             withContext(Dispatchers.Main) {
